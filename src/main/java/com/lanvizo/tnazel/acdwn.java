@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -143,12 +144,11 @@ public class acdwn extends h {
         downloadButton = findViewById(R.id.button5);
         previewImage = findViewById(R.id.imageView2);
         urlInput = findViewById(R.id.editText2);
-        // The shared text is taken from the intent's toString form: the part after "T:" up to the
-        // next "}". Only links that contain "instagram" and a "/p/" or "/tv/" path are fetched
-        // automatically.
+        // The shared text is the intent's EXTRA_TEXT. Only links that contain "instagram" and a
+        // "/p/" or "/tv/" path are fetched automatically.
         String share = getIntent().toString();
         if (share.contains("text/plain")){
-            String url = share.split("T:")[1].split("\\}")[0];
+            String url = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             if (url.toLowerCase().contains("instagram")){
                 if (url.toLowerCase().contains("/p/") || url.toLowerCase().contains("/tv/")) {
                     fetchPost(url);

@@ -1,6 +1,7 @@
 package com.lanvizo.tnazel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -124,5 +126,25 @@ public class PostTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CAPTION, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.itok), shadowOf(latestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void sharedInstagramLinkIsFilledInAndFetched() {
+        String url = link("/instagram/p/abc/");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+        acdwn activity = AcdwnTest.start(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, activity.urlInput.getText().toString());
+        assertEnqueued(activity);
+    }
+
+    @Test
+    public void sharedLinkWithoutInstagramIsLeftAlone() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link("/p/abc/"));
+        acdwn activity = AcdwnTest.start(share);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", activity.urlInput.getText().toString());
+        assertEquals(0, downloads(activity).getRequestCount());
+        assertNull(latestDialog());
     }
 }
