@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.net.ssl.SSLContext;
 
@@ -100,9 +101,8 @@ public class PostServer {
                         + ",\"__typename\":\"Graph" + (video ? "Video" : "Image") + "\"");
             }
         }
-        String content = media.size() == 1 ? media.get(0)
-                : "\"edge_sidecar_to_children\":{\"edges\":["
-                + (media.isEmpty() ? "" : "{\"node\":{" + String.join("}},{\"node\":{", media) + "}}") + "]}";
+        String content = media.size() == 1 ? media.get(0) : "\"edge_sidecar_to_children\":{\"edges\":["
+                + media.stream().map(medium -> "{\"node\":{" + medium + "}}").collect(Collectors.joining(",")) + "]}";
         return "{\"graphql\":{\"shortcode_media\":{\"shortcode\":" + quote(code)
                 + ",\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":" + quote(caption) + "}}]}"
                 + ",\"has_ranked_comments\":false," + content + "}}}";

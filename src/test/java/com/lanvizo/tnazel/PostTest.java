@@ -64,11 +64,15 @@ public class PostTest {
         return "https://localhost:" + server.port() + path;
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static acdwn download(String url) {
         acdwn activity = AcdwnTest.launch();
         activity.urlInput.setText(url);
         activity.downloadButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -116,13 +120,13 @@ public class PostTest {
     public void captionDialogClosesWithAcknowledgementAndCopies() {
         acdwn activity = download(link("/tv/abc/"));
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(activity.getString(R.string.itok), shadowOf(latestDialog()).getMessage().toString());
 
         activity.downloadButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CAPTION, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.itok), shadowOf(latestDialog()).getMessage().toString());
@@ -133,7 +137,7 @@ public class PostTest {
         String url = link("/instagram/p/abc/");
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
         acdwn activity = AcdwnTest.start(share);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(url, activity.urlInput.getText().toString());
         assertEnqueued(activity);
     }
@@ -142,7 +146,7 @@ public class PostTest {
     public void sharedLinkWithoutInstagramIsLeftAlone() {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link("/p/abc/"));
         acdwn activity = AcdwnTest.start(share);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("", activity.urlInput.getText().toString());
         assertEquals(0, downloads(activity).getRequestCount());
         assertNull(latestDialog());
