@@ -42,7 +42,6 @@ public class PostTest {
     @Rule
     public TemporaryFolder posts = new TemporaryFolder();
     private PostServer server;
-    private String media;
 
     @Before
     public void servePost() throws Exception {
@@ -51,7 +50,6 @@ public class PostTest {
         Files.write(new File(post, "1.mp4").toPath(), new byte[] {0, 0, 0, 24});
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "jpg", new File(post, "2.jpg"));
         server = new PostServer(posts.getRoot(), 0);
-        media = "https://localhost:" + server.port() + "/media/abc/";
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -88,6 +86,7 @@ public class PostTest {
         ShadowDownloadManager downloads = downloads(context);
         assertEquals(2, downloads.getRequestCount());
         String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Tnazel/Tnazel_\\d{5}";
+        String media = link("/media/abc/");
         String[][] expected = {{media + "1.mp4", folder + "\\.mp4"}, {media + "2.jpg", folder + "\\.jpg"}};
         for (int i = 0; i < 2; i++) {
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(i));
