@@ -1,6 +1,7 @@
 // Stand-in for Instagram's post endpoint, which can't be had here: a small HTTPS server on localhost that
 // answers "<link>?__a=1" with a post's JSON built from a folder, and serves the post's media files.
-// A folder holds one folder per post code, with caption.txt and the media (.jpg photos, .mp4 videos).
+// A folder holds one folder per post code, with caption.txt (none for a post without caption) and the
+// media (.jpg photos, .mp4 videos).
 // Start: java -Djavax.net.ssl.keyStore=<store> -Djavax.net.ssl.keyStorePassword=<password>
 //        instagram.PostServer <folder> <port>
 package instagram;
@@ -86,8 +87,8 @@ public class PostServer {
     private String json(String base, String code) throws IOException {
         File dir = new File(folder, code);
         File captionFile = new File(dir, "caption.txt");
-        String caption = captionFile.isFile()
-                ? new String(Files.readAllBytes(captionFile.toPath()), StandardCharsets.UTF_8) : "";
+        String caption = captionFile.isFile() ? "{\"node\":{\"text\":"
+                + quote(new String(Files.readAllBytes(captionFile.toPath()), StandardCharsets.UTF_8)) + "}}" : "";
         String[] names = dir.list();
         Arrays.sort(names);
         List<String> media = new ArrayList<>();
@@ -104,7 +105,7 @@ public class PostServer {
         String content = media.size() == 1 ? media.get(0) : "\"edge_sidecar_to_children\":{\"edges\":["
                 + media.stream().map(medium -> "{\"node\":{" + medium + "}}").collect(Collectors.joining(",")) + "]}";
         return "{\"graphql\":{\"shortcode_media\":{\"shortcode\":" + quote(code)
-                + ",\"edge_media_to_caption\":{\"edges\":[{\"node\":{\"text\":" + quote(caption) + "}}]}"
+                + ",\"edge_media_to_caption\":{\"edges\":[" + caption + "]}"
                 + ",\"has_ranked_comments\":false," + content + "}}}";
     }
 

@@ -149,7 +149,7 @@ public class acdwn extends h {
         String share = getIntent().toString();
         if (share.contains("text/plain")){
             String url = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-            if (url.toLowerCase().contains("instagram")){
+            if (url != null && url.toLowerCase().contains("instagram")){
                 if (url.toLowerCase().contains("/p/") || url.toLowerCase().contains("/tv/")) {
                     fetchPost(url);
                     urlInput.setText(url);
@@ -162,7 +162,7 @@ public class acdwn extends h {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(acdwn.CLIPBOARD_SERVICE);
                 ClipData abc = clipboard.getPrimaryClip();
                 if (abc != null) {
-                    String text = abc.getItemAt(0).getText().toString();
+                    String text = abc.getItemAt(0).coerceToText(acdwn.this).toString();
                     urlInput.setText(text);
                 }
             }
@@ -190,7 +190,7 @@ public class acdwn extends h {
                 previewImage.setImageResource(R.drawable.loading);
             }catch (Exception e){e.printStackTrace();}
             this.postUrl=url;
-            String main = this.postUrl.split("https")[1].split("\\?")[0];
+            String main = this.postUrl.substring(this.postUrl.indexOf(':')).split("\\?")[0];
             this.postUrl = "https"+main+"?__a=1";
             // The first argument selects the branch in doInBackground and must match that case
             // label exactly, spelling included.
@@ -260,6 +260,8 @@ public class acdwn extends h {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (result == null)
+                        return null;
                     // The response is cut at each "display_resources" key. Every piece adds
                     // exactly one entry to links, except the piece that holds both
                     // "has_ranked_comments" and "shortcode_media". The entry is an empty string
@@ -313,31 +315,36 @@ public class acdwn extends h {
                         String r2 = r1.split("\",\"")[0];
                         img_thumbnail = r2;
                     }catch (Exception e){}
-                    // The caption is the text after the first text":" up to the next quote. Each
-                    // literal \n becomes a marker first, so removing the backslashes does not lose
-                    // line breaks. The marker turns back into a newline below.
-                    String all = result.split(fisrtTag)[1].split("\"")[0].replace("\\n"," |rtn| ").replace("\\","");
-                    // decode the \\uXXXX escapes left after removing the backslashes
-                    String[] chars = all.split("u");
-                    for (int i = 1;i<chars.length;i++){
-                        try {
-                            if (chars[i].length() <= 4) {
-                                String chrFont = "" + (char) Integer.parseInt(chars[i], 16);
-                                all = all.replace("u" + chars[i], chrFont);
-                            } else {
-                                String chrFont = "" + (char) Integer.parseInt(chars[i].substring(0, 4), 16);
-                                all = all.replace("u" + chars[i].substring(0, 4), chrFont);
-                            }
-                        }catch (Exception e){}
+                    // The caption is the text after the first text":" up to the next unescaped
+                    // quote; a response without that key has no caption. Each literal \n becomes a
+                    // marker first, so removing the backslashes does not lose line breaks. The
+                    // marker turns back into a newline below.
+                    if (result.contains(fisrtTag)) {
+                        String all = result.split(fisrtTag)[1].split("(?<!\\\\)\"")[0].replace("\\n"," |rtn| ");
+                        // decode the \\uXXXX escapes, then remove the backslashes
+                        String[] chars = all.split("\\\\u");
+                        for (int i = 1;i<chars.length;i++){
+                            try {
+                                if (chars[i].length() <= 4) {
+                                    String chrFont = "" + (char) Integer.parseInt(chars[i], 16);
+                                    all = all.replace("\\u" + chars[i], chrFont);
+                                } else {
+                                    String chrFont = "" + (char) Integer.parseInt(chars[i].substring(0, 4), 16);
+                                    all = all.replace("\\u" + chars[i].substring(0, 4), chrFont);
+                                }
+                            }catch (Exception e){}
+                        }
+                        postTxt = all.replace("\\","").replace(" |rtn| ","\n");
                     }
-                    postTxt = all.replace(" |rtn| ","\n");
                     this.postText=postTxt;
                     try {
                         if (img_thumbnail != null) {
                             Uri uri = Uri.parse(img_thumbnail);
                             Uri.Builder builder = uri.buildUpon();
                             Uri squareUri = builder.build();
-                            this.thumbnail = BitmapFactory.decodeStream(new URL(squareUri.toString()).openStream());
+                            try (InputStream stream = new URL(squareUri.toString()).openStream()) {
+                                this.thumbnail = BitmapFactory.decodeStream(stream);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -359,6 +366,11 @@ public class acdwn extends h {
 
         @Override
         public void onPostExecute(String result) {
+            // A failed fetch gives null: the preview goes back to its first image.
+            if (result == null) {
+                previewImage.setImageResource(R.drawable.roselove);
+                return;
+            }
             if (result.contains("ok")){
                 // Entries without "@@" are skipped, so empty links never reach the download step.
                 // Each file name gets a fresh five-digit suffix.

@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -51,9 +52,13 @@ public class AcdwnTest {
     public void pasteFillsTheLinkField() {
         acdwn activity = launch();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/abc/"));
-        activity.findViewById(R.id.button6).performClick();
-        assertEquals("https://www.instagram.com/p/abc/",
-                ((EditText) activity.findViewById(R.id.editText2)).getText().toString());
+        String link = "https://www.instagram.com/p/abc/";
+        ClipData[] clips = {ClipData.newPlainText("link", link), ClipData.newRawUri("link", Uri.parse(link))};
+        for (ClipData clip : clips) {
+            activity.urlInput.setText("");
+            clipboard.setPrimaryClip(clip);
+            activity.findViewById(R.id.button6).performClick();
+            assertEquals(link, ((EditText) activity.findViewById(R.id.editText2)).getText().toString());
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** Fetches a post with a video and a photo from the stand-in server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
-    private static final String CAPTION = "Hello\nCafé";
+    private static final String CAPTION = "A \"true\" blue\nCafé";
 
     @Rule
     public TemporaryFolder posts = new TemporaryFolder();
@@ -107,6 +108,27 @@ public class PostTest {
     }
 
     @Test
+    public void plainHttpLinkIsFetchedOverHttps() {
+        assertEnqueued(download(link("/p/abc/").replace("https:", "http:")));
+    }
+
+    @Test
+    public void postWithoutCaptionIsDownloadedWithoutDialog() throws Exception {
+        ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "jpg", new File(posts.newFolder("nocap"), "1.jpg"));
+        acdwn activity = download(link("/p/nocap/"));
+        assertEquals(1, downloads(activity).getRequestCount());
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void failedFetchResetsThePreview() {
+        acdwn activity = download(link("/p/missing/"));
+        assertEquals(0, downloads(activity).getRequestCount());
+        assertNull(latestDialog());
+        assertEquals(R.drawable.roselove, shadowOf(activity.previewImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void badLinkShowsNotValidAndEmptiesTheField() {
         acdwn activity = download("not a link");
         String message = activity.getString(R.string.msgnotvaild) + "\nnot a link";
@@ -142,12 +164,16 @@ public class PostTest {
     }
 
     @Test
-    public void sharedLinkWithoutInstagramIsLeftAlone() {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link("/p/abc/"));
-        acdwn activity = AcdwnTest.start(share);
-        idle();
-        assertEquals("", activity.urlInput.getText().toString());
-        assertEquals(0, downloads(activity).getRequestCount());
-        assertNull(latestDialog());
+    public void sharedTextWithoutInstagramLinkIsLeftAlone() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        Intent[] shares = {new Intent(share).putExtra(Intent.EXTRA_TEXT, link("/p/abc/")),
+                new Intent(share).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://files/notes.txt"))};
+        for (Intent intent : shares) {
+            acdwn activity = AcdwnTest.start(intent);
+            idle();
+            assertEquals("", activity.urlInput.getText().toString());
+            assertEquals(0, downloads(activity).getRequestCount());
+            assertNull(latestDialog());
+        }
     }
 }
