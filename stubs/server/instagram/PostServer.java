@@ -87,7 +87,7 @@ public class PostServer {
     private String json(String base, String code) throws IOException {
         File dir = new File(folder, code);
         File captionFile = new File(dir, "caption.txt");
-        String caption = captionFile.isFile() ? "{\"node\":{\"text\":"
+        String captionEdge = captionFile.isFile() ? "{\"node\":{\"text\":"
                 + quote(new String(Files.readAllBytes(captionFile.toPath()), StandardCharsets.UTF_8)) + "}}" : "";
         String[] names = dir.list();
         Arrays.sort(names);
@@ -105,7 +105,7 @@ public class PostServer {
         String content = media.size() == 1 ? media.get(0) : "\"edge_sidecar_to_children\":{\"edges\":["
                 + media.stream().map(medium -> "{\"node\":{" + medium + "}}").collect(Collectors.joining(",")) + "]}";
         return "{\"graphql\":{\"shortcode_media\":{\"shortcode\":" + quote(code)
-                + ",\"edge_media_to_caption\":{\"edges\":[" + caption + "]}"
+                + ",\"edge_media_to_caption\":{\"edges\":[" + captionEdge + "]}"
                 + ",\"has_ranked_comments\":false," + content + "}}}";
     }
 
