@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -134,10 +135,10 @@ public class acdwn extends h {
         }
         // Both permission requests use request code 1. The answer is not waited for, so setup
         // continues either way.
-        if (a.g.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1)
+        if (a.g.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
             a.g.d.a_2.h(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
-        if (a.g.e.a_2.a(this, android.Manifest.permission.INTERNET) == -1)
+        if (a.g.e.a_2.a(this, android.Manifest.permission.INTERNET) == PackageManager.PERMISSION_DENIED)
             a.g.d.a_2.h(this, new String[]{android.Manifest.permission.INTERNET}, 1);
 
         pasteButton = findViewById(R.id.button6);
@@ -159,7 +160,7 @@ public class acdwn extends h {
         pasteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(acdwn.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData abc = clipboard.getPrimaryClip();
                 if (abc != null) {
                     String text = abc.getItemAt(0).coerceToText(acdwn.this).toString();
@@ -180,7 +181,7 @@ public class acdwn extends h {
      * the loading image and starts the background fetch.
      */
     public void fetchPost(String url){
-        if (Boolean.valueOf(URLUtil.isValidUrl(url))==false){
+        if (!URLUtil.isValidUrl(url)){
             String msgbox = getResources().getString(R.string.msgnotvaild)+"\n"+url;
             showMessageDialog(getResources().getString(R.string.tmsg),msgbox,R.drawable.msg);
             previewImage.setImageResource(R.drawable.roselove);
@@ -224,8 +225,6 @@ public class acdwn extends h {
 
         @Override
         public void onProgressUpdate(String... values) {
-            String msg = values[0];
-
         }
 
         @Override
@@ -234,7 +233,6 @@ public class acdwn extends h {
             String TaskName = strings[0];
             switch (TaskName) {
                 case "insatgram"://get instagram photo and video link
-                    String returnResult;
                     publishProgress("instagram ..", "0%");
                     String urlStr = strings[1];
                     String result = null;
@@ -270,7 +268,7 @@ public class acdwn extends h {
                     ArrayList<String> links = new ArrayList<>();
                     for (String post : posts) {
                         String link = "";
-                        if (post.contains("\"has_ranked_comments\"")==true && post.contains("\"shortcode_media\"")==true){
+                        if (post.contains("\"has_ranked_comments\"") && post.contains("\"shortcode_media\"")){
                             // the section holding both keys is skipped
                         }else{
                             if (post.contains("\"is_video\":true")){
@@ -305,15 +303,13 @@ public class acdwn extends h {
                     this.mediaUrls = links;
                     // post text
                     String fisrtTag = "text\":\"";
-                    String postTxt = null;
                     String img_thumbnail = null;
                     try{
                         // The last display_url in the response becomes the thumbnail. If anything
                         // here throws, img_thumbnail stays null.
                         String[] r = result.split("display_url\":\"");
                         String r1 = r[r.length - 1];
-                        String r2 = r1.split("\",\"")[0];
-                        img_thumbnail = r2;
+                        img_thumbnail = r1.split("\",\"")[0];
                     }catch (Exception e){}
                     // The caption is the text after the first text":" up to the next unescaped
                     // quote; a response without that key has no caption. Each literal \n becomes a
@@ -334,15 +330,12 @@ public class acdwn extends h {
                                 }
                             }catch (Exception e){}
                         }
-                        postTxt = all.replace("\\","").replace(" |rtn| ","\n");
+                        this.postText = all.replace("\\","").replace(" |rtn| ","\n");
                     }
-                    this.postText=postTxt;
                     try {
                         if (img_thumbnail != null) {
-                            Uri uri = Uri.parse(img_thumbnail);
-                            Uri.Builder builder = uri.buildUpon();
-                            Uri squareUri = builder.build();
-                            try (InputStream stream = new URL(squareUri.toString()).openStream()) {
+                            Uri thumbnailUri = Uri.parse(img_thumbnail).buildUpon().build();
+                            try (InputStream stream = new URL(thumbnailUri.toString()).openStream()) {
                                 this.thumbnail = BitmapFactory.decodeStream(stream);
                             }
                         }
@@ -353,10 +346,9 @@ public class acdwn extends h {
                     // shows the fixed image instead. The result depends only on whether a URL was
                     // found, not on whether decoding worked.
                     if (img_thumbnail != null)
-                        returnResult = "ok:img";
+                        return "ok:img";
                     else
-                        returnResult = "ok";
-                    return returnResult;
+                        return "ok";
                 default:
                     break;
             }
@@ -438,11 +430,10 @@ public class acdwn extends h {
      * A URL that fails validation is ignored with no message.
      */
     private void download(String downloadUrl, String filename) {
-        if (Boolean.valueOf(URLUtil.isValidUrl(downloadUrl))){
+        if (URLUtil.isValidUrl(downloadUrl)){
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
-            String title = filename;
-            request.setDescription(title);
-            request.setTitle(title);
+            request.setDescription(filename);
+            request.setTitle(filename);
             request.allowScanningByMediaScanner();
 
             String directory = null;
