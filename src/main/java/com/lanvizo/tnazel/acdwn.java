@@ -124,13 +124,13 @@ public class acdwn extends h {
             }
         }
 
-        AdView mAdView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         d adRequest = new d(new d.a_2(), null);
-        mAdView.a(adRequest);
+        adView.a(adRequest);
 
-        String app = getApplicationContext().getPackageName();
+        String packageName = getApplicationContext().getPackageName();
         // The process exits at once when it runs under any package name other than this one.
-        if (!app.equals("com.lanvizo.tnazel")){
+        if (!packageName.equals("com.lanvizo.tnazel")){
             System.exit(1);
         }
         // Both permission requests use request code 1. The answer is not waited for, so setup
@@ -161,9 +161,9 @@ public class acdwn extends h {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc != null) {
-                    String text = abc.getItemAt(0).coerceToText(acdwn.this).toString();
+                ClipData clip = clipboard.getPrimaryClip();
+                if (clip != null) {
+                    String text = clip.getItemAt(0).coerceToText(acdwn.this).toString();
                     urlInput.setText(text);
                 }
             }
@@ -182,8 +182,8 @@ public class acdwn extends h {
      */
     public void fetchPost(String url){
         if (!URLUtil.isValidUrl(url)){
-            String msgbox = getResources().getString(R.string.msgnotvaild)+"\n"+url;
-            showMessageDialog(getResources().getString(R.string.tmsg),msgbox,R.drawable.msg);
+            String message = getResources().getString(R.string.msgnotvaild)+"\n"+url;
+            showMessageDialog(getResources().getString(R.string.tmsg),message,R.drawable.msg);
             previewImage.setImageResource(R.drawable.roselove);
             urlInput.setText("");
         }else{
@@ -191,11 +191,11 @@ public class acdwn extends h {
                 previewImage.setImageResource(R.drawable.loading);
             }catch (Exception e){e.printStackTrace();}
             this.postUrl=url;
-            String main = this.postUrl.substring(this.postUrl.indexOf(':')).split("\\?")[0];
-            this.postUrl = "https"+main+"?__a=1";
+            String afterScheme = this.postUrl.substring(this.postUrl.indexOf(':')).split("\\?")[0];
+            this.postUrl = "https"+afterScheme+"?__a=1";
             // The first argument selects the branch in doInBackground and must match that case
             // label exactly, spelling included.
-            new InstagramFetchTask().execute("insatgram",this.postUrl);
+            new InstagramFetchTask().execute("instagram",this.postUrl);
         }
     }
     public void showMessageDialog(String title,String text,int icon){
@@ -230,9 +230,9 @@ public class acdwn extends h {
         @Override
         public String doInBackground(String... strings) {
             // The first argument names the job. Any name without a case label returns null.
-            String TaskName = strings[0];
-            switch (TaskName) {
-                case "insatgram"://get instagram photo and video link
+            String taskName = strings[0];
+            switch (taskName) {
+                case "instagram"://get instagram photo and video link
                     publishProgress("instagram ..", "0%");
                     String urlStr = strings[1];
                     String result = null;
@@ -264,33 +264,33 @@ public class acdwn extends h {
                     // exactly one entry to links, except the piece that holds both
                     // "has_ranked_comments" and "shortcode_media". The entry is an empty string
                     // when no media URL is found.
-                    String[] posts = result.split("display_resources");
+                    String[] pieces = result.split("display_resources");
                     ArrayList<String> links = new ArrayList<>();
-                    for (String post : posts) {
+                    for (String piece : pieces) {
                         String link = "";
-                        if (post.contains("\"has_ranked_comments\"") && post.contains("\"shortcode_media\"")){
+                        if (piece.contains("\"has_ranked_comments\"") && piece.contains("\"shortcode_media\"")){
                             // the section holding both keys is skipped
                         }else{
-                            if (post.contains("\"is_video\":true")){
-                                if (post.contains("\"video_url\":\"")) {
+                            if (piece.contains("\"is_video\":true")){
+                                if (piece.contains("\"video_url\":\"")) {
                                     // When a piece holds several "video_url" keys, the last one is
                                     // used. The value ends at the next "\",\"".
-                                    String[] v_url = post.split("\"video_url\":\"");
-                                    String full_url = v_url[v_url.length - 1];
+                                    String[] videoUrlPieces = piece.split("\"video_url\":\"");
+                                    String lastVideoUrl = videoUrlPieces[videoUrlPieces.length - 1];
                                     // The "@@vid" and "@@img" suffixes carry the media type to
                                     // onPostExecute, which splits on "@@" to pick the file
                                     // extension.
-                                    link = full_url.split("\",\"")[0] + "@@vid";//videos
+                                    link = lastVideoUrl.split("\",\"")[0] + "@@vid";//videos
                                 }
                             }else{
-                                if (post.contains("\"src\":\"")) {
-                                    String[] posts_img = post.split("\"src\":\"");
-                                    for (String _post : posts_img) {
-                                        String this_link=_post.split("\",\"")[0]+ "@@img";
+                                if (piece.contains("\"src\":\"")) {
+                                    String[] sources = piece.split("\"src\":\"");
+                                    for (String source : sources) {
+                                        String sourceLink=source.split("\",\"")[0]+ "@@img";
                                         // The first "src" entry whose text before "]" contains
                                         // "1080" is used. If no entry matches, link stays empty.
-                                        if (_post.split("]")[0].contains("1080")){
-                                            link=this_link;//get the big pic
+                                        if (source.split("]")[0].contains("1080")){
+                                            link=sourceLink;//get the big pic
                                             break;
                                         }
                                     }
@@ -302,39 +302,39 @@ public class acdwn extends h {
                     }
                     this.mediaUrls = links;
                     // post text
-                    String fisrtTag = "text\":\"";
-                    String img_thumbnail = null;
+                    String captionTag = "text\":\"";
+                    String thumbnailUrl = null;
                     try{
                         // The last display_url in the response becomes the thumbnail. If anything
-                        // here throws, img_thumbnail stays null.
-                        String[] r = result.split("display_url\":\"");
-                        String r1 = r[r.length - 1];
-                        img_thumbnail = r1.split("\",\"")[0];
+                        // here throws, thumbnailUrl stays null.
+                        String[] urlPieces = result.split("display_url\":\"");
+                        String lastUrlPiece = urlPieces[urlPieces.length - 1];
+                        thumbnailUrl = lastUrlPiece.split("\",\"")[0];
                     }catch (Exception e){}
                     // The caption is the text after the first text":" up to the next unescaped
                     // quote; a response without that key has no caption. Each literal \n becomes a
                     // marker first, so removing the backslashes does not lose line breaks. The
                     // marker turns back into a newline below.
-                    if (result.contains(fisrtTag)) {
-                        String all = result.split(fisrtTag)[1].split("(?<!\\\\)\"")[0].replace("\\n"," |rtn| ");
+                    if (result.contains(captionTag)) {
+                        String caption = result.split(captionTag)[1].split("(?<!\\\\)\"")[0].replace("\\n"," |rtn| ");
                         // decode the \\uXXXX escapes, then remove the backslashes
-                        String[] chars = all.split("\\\\u");
-                        for (int i = 1;i<chars.length;i++){
+                        String[] escapePieces = caption.split("\\\\u");
+                        for (int i = 1;i<escapePieces.length;i++){
                             try {
-                                if (chars[i].length() <= 4) {
-                                    String chrFont = "" + (char) Integer.parseInt(chars[i], 16);
-                                    all = all.replace("\\u" + chars[i], chrFont);
+                                if (escapePieces[i].length() <= 4) {
+                                    String decoded = "" + (char) Integer.parseInt(escapePieces[i], 16);
+                                    caption = caption.replace("\\u" + escapePieces[i], decoded);
                                 } else {
-                                    String chrFont = "" + (char) Integer.parseInt(chars[i].substring(0, 4), 16);
-                                    all = all.replace("\\u" + chars[i].substring(0, 4), chrFont);
+                                    String decoded = "" + (char) Integer.parseInt(escapePieces[i].substring(0, 4), 16);
+                                    caption = caption.replace("\\u" + escapePieces[i].substring(0, 4), decoded);
                                 }
                             }catch (Exception e){}
                         }
-                        this.postText = all.replace("\\","").replace(" |rtn| ","\n");
+                        this.postText = caption.replace("\\","").replace(" |rtn| ","\n");
                     }
                     try {
-                        if (img_thumbnail != null) {
-                            Uri thumbnailUri = Uri.parse(img_thumbnail).buildUpon().build();
+                        if (thumbnailUrl != null) {
+                            Uri thumbnailUri = Uri.parse(thumbnailUrl).buildUpon().build();
                             try (InputStream stream = new URL(thumbnailUri.toString()).openStream()) {
                                 this.thumbnail = BitmapFactory.decodeStream(stream);
                             }
@@ -345,7 +345,7 @@ public class acdwn extends h {
                     // "ok:img" tells onPostExecute to show the decoded thumbnail, and plain "ok"
                     // shows the fixed image instead. The result depends only on whether a URL was
                     // found, not on whether decoding worked.
-                    if (img_thumbnail != null)
+                    if (thumbnailUrl != null)
                         return "ok:img";
                     else
                         return "ok";
@@ -369,29 +369,29 @@ public class acdwn extends h {
                 for (String url:this.mediaUrls) {
                     if (url != null) {
                         if (url.contains("@@")) {
-                            String[] u = url.split("@@");
-                            url = u[0];
-                            String type = u[1];
+                            String[] urlAndType = url.split("@@");
+                            url = urlAndType[0];
+                            String type = urlAndType[1];
                             String name = "Tnazel_";
                             if (type.contains("vid"))
-                                name = name + gen(5) + ".mp4";
+                                name = name + randomDigits(5) + ".mp4";
                             else
-                                name = name + gen(5) + ".jpg";
+                                name = name + randomDigits(5) + ".jpg";
                             download(url, name);
 
                         }
                     }
                 }
                 if (this.postText!=null) {
-                    AlertDialog.Builder altDlg = new AlertDialog.Builder(acdwn.this);
-                    altDlg.setTitle(getResources().getString(R.string.txtofpost));
-                    altDlg.setMessage(this.postText);
-                    altDlg.setIcon(R.drawable.copy_ico);
+                    AlertDialog.Builder captionBuilder = new AlertDialog.Builder(acdwn.this);
+                    captionBuilder.setTitle(getResources().getString(R.string.txtofpost));
+                    captionBuilder.setMessage(this.postText);
+                    captionBuilder.setIcon(R.drawable.copy_ico);
 
-                    altDlg.setPositiveButton(getResources().getString(R.string.btnclose), new ShowAckListener(acdwn.this));
-                    altDlg.setNeutralButton(getResources().getString(R.string.btncopy), new CopyClickListener(acdwn.this,this.postText));
-                    altDlg.create();
-                    altDlg.show();
+                    captionBuilder.setPositiveButton(getResources().getString(R.string.btnclose), new ShowAckListener(acdwn.this));
+                    captionBuilder.setNeutralButton(getResources().getString(R.string.btncopy), new CopyClickListener(acdwn.this,this.postText));
+                    captionBuilder.create();
+                    captionBuilder.show();
                 }
             }
             // For "ok:img" with a null bitmap, the preview keeps showing the loading image.
@@ -405,16 +405,16 @@ public class acdwn extends h {
         }
 
         /**
-         * Returns count random decimal digits; for example, gen(5) might give "40719". A count of
+         * Returns count random decimal digits; for example, randomDigits(5) might give "40719". A count of
          * 0 gives an empty string. Names are not checked against existing files.
          */
-        public String gen(int count) {
+        public String randomDigits(int count) {
             StringBuilder builder = new StringBuilder();
-            Random r = new Random();
+            Random random = new Random();
             while (count-- != 0) {
-                String ALPHA_NUM = "0123456789";
-                int character = (int) (r.nextFloat() * ALPHA_NUM.length());
-                builder.append(ALPHA_NUM.charAt(character));
+                String digits = "0123456789";
+                int index = (int) (random.nextFloat() * digits.length());
+                builder.append(digits.charAt(index));
             }
             return builder.toString();
         }
@@ -447,8 +447,8 @@ public class acdwn extends h {
                 filename = "Tnazel" + File.separator + filename;
             } else {
                 directory = Environment.DIRECTORY_MOVIES + "/Tnazel/";
-                File f = new File(directory);
-                if (!f.exists()) f.mkdirs();
+                File folder = new File(directory);
+                if (!folder.exists()) folder.mkdirs();
             }
             request.setDestinationInExternalPublicDir(directory, filename);
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
