@@ -11,17 +11,17 @@ import com.lanvizo.tnazel.acdwn;
  */
 public class CopyClickListener implements DialogInterface.OnClickListener {
     public final acdwn activity;
-    public final String postTxt;
+    public final String caption;
 
-    public CopyClickListener(acdwn a,String postTxt) {
-        this.activity=a;
-        this.postTxt=postTxt;
+    public CopyClickListener(acdwn activity,String caption) {
+        this.activity=activity;
+        this.caption=caption;
     }
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        acdwn.copyToClipboard(this.activity,this.activity.getApplicationContext(),this.postTxt);
-        String strok = this.activity.getResources().getString(R.string.itok);
-        activity.showMessageDialog(activity.getResources().getString(R.string.itD),strok,R.drawable.good);
+        acdwn.copyToClipboard(this.activity,this.activity.getApplicationContext(),this.caption);
+        String message = this.activity.getResources().getString(R.string.itok);
+        activity.showMessageDialog(activity.getResources().getString(R.string.itD),message,R.drawable.good);
         dialog.dismiss();
     }
 }

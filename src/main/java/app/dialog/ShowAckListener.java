@@ -12,14 +12,14 @@ import com.lanvizo.tnazel.acdwn;
 public class ShowAckListener implements DialogInterface.OnClickListener {
     public final acdwn activity;
 
-    public ShowAckListener(acdwn a) {
-        activity = a;
+    public ShowAckListener(acdwn activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        String strok = activity.getResources().getString(R.string.itok);
-        activity.showMessageDialog(activity.getResources().getString(R.string.itD),strok,R.drawable.good);
+        String message = activity.getResources().getString(R.string.itok);
+        activity.showMessageDialog(activity.getResources().getString(R.string.itD),message,R.drawable.good);
         dialog.dismiss();
     }
 }
