@@ -147,8 +147,8 @@ public class acdwn extends h {
         urlInput = findViewById(R.id.editText2);
         // The shared text is the intent's EXTRA_TEXT. Only links that contain "instagram" and a
         // "/p/" or "/tv/" path are fetched automatically.
-        String share = getIntent().toString();
-        if (share.contains("text/plain")){
+        String intentDescription = getIntent().toString();
+        if (intentDescription.contains("text/plain")){
             String url = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             if (url != null && url.toLowerCase().contains("instagram")){
                 if (url.toLowerCase().contains("/p/") || url.toLowerCase().contains("/tv/")) {
