@@ -128,9 +128,9 @@ public class acdwn extends h {
         d adRequest = new d(new d.a_2(), null);
         adView.a(adRequest);
 
-        String packageName = getApplicationContext().getPackageName();
+        String app = getApplicationContext().getPackageName();
         // The process exits at once when it runs under any package name other than this one.
-        if (!packageName.equals("com.lanvizo.tnazel")){
+        if (!app.equals("com.lanvizo.tnazel")){
             System.exit(1);
         }
         // Both permission requests use request code 1. The answer is not waited for, so setup
